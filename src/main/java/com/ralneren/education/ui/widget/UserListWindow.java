@@ -69,6 +69,7 @@ public class UserListWindow extends PopupWindow implements View.OnClickListener 
 
     private void initEvent() {
         iv_pop_personnel_back.setOnClickListener(this);
+        ll_background.setOnClickListener(this);
     }
 
     private void findView(View view) {
