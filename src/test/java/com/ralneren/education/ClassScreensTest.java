@@ -1,8 +1,11 @@
 package com.ralneren.education;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -135,6 +138,12 @@ public class ClassScreensTest {
         search.setText("物理");
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(activity).setCurrentFocus(search);
+        keyboard.showSoftInput(search, 0);
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
 
         activity.findViewById(R.id.tv_cancel).performClick();
         assertTrue(activity.isFinishing());
