@@ -144,7 +144,6 @@ public class DemandPlayActivity extends BaseActivity implements DemandUIinterfac
         // Resumes whichever player is current, so a fullscreen window player is resumed rather
         // than the embedded one.
         getCurPlay().onVideoResume();
-        super.onResume();
         isPause = false;
         NBSAppInstrumentation.activityResumeEndIns();
     }

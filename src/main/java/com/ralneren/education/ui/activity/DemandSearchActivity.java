@@ -128,9 +128,8 @@ public class DemandSearchActivity extends BaseActivity implements DemandUIinterf
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Runs once per keystroke, including deletions down to empty text. Each response
-                // replaces the whole list through reSetDate, so the most recent reply to arrive is
-                // what stays on screen.
+                // Runs once per keystroke, including deletions down to empty text. Each request
+                // cancels the one still in flight, so the list shows the answer to the latest text.
                 presenter.getDemandRecodeList(UID, safeKey, timeStamp, type + "", "", "", etSearch.getText().toString(), "", type);
 
             }

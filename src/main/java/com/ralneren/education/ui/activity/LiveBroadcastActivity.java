@@ -154,12 +154,14 @@ public class LiveBroadcastActivity extends BaseActivity implements DemandUIinter
 
     @Override
     protected void onDestroy() {
+        webView.destroy();
         super.onDestroy();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        webView.onPause();
     }
 
     @Override
@@ -189,6 +191,7 @@ public class LiveBroadcastActivity extends BaseActivity implements DemandUIinter
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
+        webView.onResume();
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
