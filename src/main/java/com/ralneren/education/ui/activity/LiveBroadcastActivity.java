@@ -55,8 +55,8 @@ public class LiveBroadcastActivity extends BaseActivity implements DemandUIinter
         //沉浸式
         StatusBarCompat.compat(this, this.getResources().getColor(R.color.color_FF1093ED));
 
-        top_bar_layout = (TopBarRelativeLayout) findViewById(R.id.top_bar_layout);
-        webView = (WebView) findViewById(R.id.webView);
+        top_bar_layout = findViewById(R.id.top_bar_layout);
+        webView = findViewById(R.id.webView);
         // The presenter and classId are set here because initView uses both when it asks for the
         // playback list.
         presenter = new DemandPresenter(this);
