@@ -75,12 +75,12 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void findView() {
-        ivPasswordBack = (ImageView) findViewById(R.id.iv_password_back);
+        ivPasswordBack = findViewById(R.id.iv_password_back);
 
-        etOldPassword = (EditText) findViewById(R.id.et_old_password);
-        etNewPassword = (EditText) findViewById(R.id.et_new_password);
-        etFinalPassword = (EditText) findViewById(R.id.et_final_password);
-        btModifyPassword = (Button) findViewById(R.id.bt_modify_password);
+        etOldPassword = findViewById(R.id.et_old_password);
+        etNewPassword = findViewById(R.id.et_new_password);
+        etFinalPassword = findViewById(R.id.et_final_password);
+        btModifyPassword = findViewById(R.id.bt_modify_password);
 
         //沉浸式
         StatusBarCompat.compat(this, this.getResources().getColor(R.color.color_FF1093ED));
