@@ -195,11 +195,11 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     private void submit() {
 
-        HashMap<String, String> stringStringMap = GlobalParams.getInstance().getGlobalParams();
+        HashMap<String, String> globalParams = GlobalParams.getInstance().getGlobalParams();
         // The old and new passwords are added to the map from GlobalParams under "oldPass" and
         // "password", and that map is handed to the presenter.
-        stringStringMap.put("oldPass", etOldPassword.getText().toString());
-        stringStringMap.put("password", etNewPassword.getText().toString());
+        globalParams.put("oldPass", etOldPassword.getText().toString());
+        globalParams.put("password", etNewPassword.getText().toString());
 
         // The presenter is created on the first submit and reused for later attempts.
         if (presenter == null) {
@@ -207,7 +207,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
             presenter = new ModifyPasswordPresenter(this);
         }
 
-        presenter.modifyPassword(stringStringMap);
+        presenter.modifyPassword(globalParams);
     }
 
     @Override
